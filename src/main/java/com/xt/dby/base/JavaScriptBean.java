@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import com.xt.dby.ui.CommonActivity;
 import com.xt.dby.ui.LoginActivity;
-import com.xt.dby.ui.MipcaActivityCapture;
 import com.xt.dby.ui.MyAccountActivity;
+import com.xt.dby.ui.OrderActivity;
 import com.xt.dby.ui.PlatformActivity;
 import com.xt.dby.util.CommonUtil;
 import com.xt.dby.util.ToastUtil;
@@ -65,7 +65,7 @@ public class JavaScriptBean {
     @JavascriptInterface
     public void scanCode() {
         try {
-            intent = new Intent(activity, MipcaActivityCapture.class);
+            intent = new Intent(activity, OrderActivity.class);
             activity.startActivity(intent);
         } catch (Exception e) {
             Log.e("JavaScriptBean", e.getMessage());
