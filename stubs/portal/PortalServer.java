@@ -48,7 +48,7 @@ public class PortalServer {
         JSONObject answer;
         try (InputStream in = exchange.getRequestBody()) {
             JSONObject request = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            answer = answer(exchange.getRequestURI().getPath(), request == null ? new JSONObject() : request);
+            answer = answer(exchange.getRequestURI().getPath(), request);
         }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
