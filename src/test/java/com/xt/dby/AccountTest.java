@@ -62,6 +62,7 @@ public class AccountTest extends AppTestSupport {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(CommonUtil.isLogin(account));
+        assertEquals("", CommonUtil.get(account, "curpwd"));
         PlatformActivity platform = next(account);
         assertEquals(3, platform.getCurrentPagerIdx());
         assertEquals("请登录", text(platform, R.id.tv_username));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.xt.dby.ui.PlatformActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +56,9 @@ public class PlatformTest extends AppTestSupport {
         platform.findViewById(R.id.ll_shop).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(platform).getNextStartedActivity().getComponent().getClassName());
 
-        platform = login("zhangsan", "zs123456");
-        assertEquals(PAGES + "ecMobile.html?username=zhangsan&password=zs123456", page(platform, 0).getUrl());
+        platform = login("lisi", "ls#6543&21");
+        assertEquals(PAGES + "ecMobile.html?username=lisi&password=ls%236543%2621", page(platform, 0).getUrl());
+        assertEquals(PAGES + "ecFlList2.html?username=lisi&password=ls%236543%2621", page(platform, 1).getUrl());
         platform.findViewById(R.id.ll_shop).performClick();
         assertEquals(Color.RED, color(platform, R.id.tv_shop));
         assertEquals(PAGES + "ecShoplist.html", page(platform, 2).getUrl());
@@ -80,6 +83,28 @@ public class PlatformTest extends AppTestSupport {
         platform.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(PAGES + "a.html", type.getUrl());
         platform.back(null);
+        assertEquals(PAGES + "ecFlList2.html", type.getUrl());
+
+        ((ViewPager) platform.findViewById(R.id.vp_content)).setCurrentItem(0);
+        WebView index = page(platform, 0);
+        shadowOf(index).pushEntryToHistory(PAGES + "ecMobile.html");
+        shadowOf(index).pushEntryToHistory(PAGES + "c.html");
+        platform.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(PAGES + "ecMobile.html", index.getUrl());
+    }
+
+    @Test
+    public void recreatedScreenKeepsWorking() {
+        ActivityController<PlatformActivity> my = Robolectric.buildActivity(PlatformActivity.class,
+                new Intent().putExtra("tabIndex", 3)).setup().recreate();
+        assertEquals("请登录", ((TextView) my.get().findViewById(R.id.tv_username)).getText().toString());
+
+        PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class,
+                new Intent().putExtra("tabIndex", 1)).setup().recreate().get();
+        WebView type = page(platform, 1);
+        shadowOf(type).pushEntryToHistory(PAGES + "ecFlList2.html");
+        shadowOf(type).pushEntryToHistory(PAGES + "a.html");
+        platform.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(PAGES + "ecFlList2.html", type.getUrl());
     }
 }

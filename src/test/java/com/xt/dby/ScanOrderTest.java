@@ -49,13 +49,17 @@ public class ScanOrderTest extends AppTestSupport {
         return data;
     }
 
-    /** Opens the scanner from a page's AppObj.scanCode and shows it a QR code of the given text. */
-    private static OrderActivity scan(String text) throws Exception {
+    /** Opens the order page, and with it the scanner, from a page's AppObj.scanCode. */
+    private static OrderActivity order() throws Exception {
         PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class).setup().get();
         WebView web = platform.findViewById(R.id.vp_content).findViewWithTag(0).findViewById(R.id.wv_common);
         ((JavaScriptBean) shadowOf(web).getJavascriptInterface("AppObj")).scanCode();
-        OrderActivity order = next(platform);
+        return next(platform);
+    }
 
+    /** Opens the scanner and shows it a QR code of the given text. */
+    private static OrderActivity scan(String text) throws Exception {
+        OrderActivity order = order();
         IntentForResult request = shadowOf(order).getNextStartedActivityForResult();
         MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, request.intent).setup().get();
         Camera camera = ReflectionHelpers.getField(capture, "camera");
@@ -83,6 +87,13 @@ public class ScanOrderTest extends AppTestSupport {
         info.findViewById(R.id.iv_back).performClick();
         assertTrue(info.isFinishing());
         shadowOf(order).receiveResult(request.intent, shadowOf(info).getResultCode(), null);
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
+    public void cancelledScanClosesTheOrderPage() throws Exception {
+        OrderActivity order = order();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(order.isFinishing());
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
 
 import com.xt.dby.ui.PlatformActivity;
 
@@ -26,6 +27,14 @@ public class ContentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int arg0) {
         return list.get(arg0);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // 系统重建页面后显示的是恢复的Fragment，列表跟着换成它，返回键才能找到当前的WebView
+        Fragment fg = (Fragment) super.instantiateItem(container, position);
+        list.set(position, fg);
+        return fg;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CommonActivity extends BaseActivity {
         boolean flag = false;
         
         for (String key : defPages) {
-            if (url.contains(key)) {
+            if (url == null || url.contains(key)) {
                 flag = true;
                 break;
             }

@@ -1,6 +1,7 @@
 package com.xt.dby.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -35,6 +36,7 @@ public class IndexFragment extends Fragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = getActivity();
         View view = inflater.inflate(R.layout.activity_index, container, false);
         view.setTag(0);        
         tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -49,7 +51,7 @@ public class IndexFragment extends Fragment {
             String curuser = CommonUtil.get(activity, "curuser");
             String curpwd = CommonUtil.get(activity, "curpwd");
             
-            pageUrl = pageUrl + "?username=" + curuser + "&password=" + curpwd;
+            pageUrl = pageUrl + "?username=" + Uri.encode(curuser) + "&password=" + Uri.encode(curpwd);
         }
         
         WebPageUtil.showWebPage(activity, webView, tv_title, iv_back, pageUrl, false);

@@ -63,6 +63,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         CommonUtil.remove(MyAccountActivity.this, "isLogin");
+                        CommonUtil.remove(MyAccountActivity.this, "curpwd");
                         
                         Intent intent = new Intent(MyAccountActivity.this, PlatformActivity.class);
                         intent.putExtra("tabIndex", 3);

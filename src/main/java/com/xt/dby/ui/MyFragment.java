@@ -30,7 +30,8 @@ public class MyFragment extends Fragment {
 
 	/**
 	 * Keeps the hosting activity and resolves the server domain up front. The no-argument
-	 * constructor leaves both null, and login checks and page links depend on them.
+	 * constructor, which the system uses to recreate the fragment, leaves both null until
+	 * onCreateView takes them from the host, and login checks and page links depend on them.
 	 */
 	public MyFragment(Activity aty) {
 		activity = aty;
@@ -138,6 +139,8 @@ public class MyFragment extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		activity = getActivity();
+		domain = CommonUtil.getDomain(activity);
 		View view = inflater.inflate(R.layout.activity_my, container, false);
 		// The root view is tagged 3 so it can be told apart from sibling pages by tag.
 		view.setTag(3);
@@ -167,17 +170,16 @@ public class MyFragment extends Fragment {
 	 */
 	public void initEvent(){
 		//点击用户名，跳转登录页面
-		if(!isLogin()){
-			// This listener is attached only if the user is logged out when the view is created.
-			// Nothing removes it after a later login.
-			tv_username.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
+		// The login state is checked on each tap, as it may change while the view exists.
+		tv_username.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(!isLogin()){
 					intent = new Intent(activity, LoginActivity.class);
 					startActivity(intent);
 				}
-			});
-		}
+			}
+		});
 		
 		//竞价线上竞价中
 		mv_jingjia.getViewSection(1).setOnClickListener(new OnClickListener() {

@@ -74,7 +74,10 @@ public class MyItemView extends LinearLayout {
 	 * @param attrs
 	 */
 	public void initAttr(AttributeSet attrs) {
-		
+		// A view built in code has no attribute set to read.
+		if (attrs == null) {
+			return;
+		}
 		String firsttext = attrs.getAttributeValue(NAMESPACE, "firsttext");
 		String twotext = attrs.getAttributeValue(NAMESPACE, "twotext");
 		String threetext = attrs.getAttributeValue(NAMESPACE, "threetext");

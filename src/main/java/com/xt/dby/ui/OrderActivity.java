@@ -53,9 +53,9 @@ public class OrderActivity extends BaseActivity {
 			startActivityForResult(intent, 200);
 		}
 		
-		// OrderInfoActivity returns 200 on back, so this page closes too instead of showing an
-		// empty screen.
-		if(requestCode == 200 && resultCode == 200){
+		// OrderInfoActivity returns 200 on back, and the scanner closed without a code returns no
+		// RESULT_OK, so this page closes too instead of showing an empty screen.
+		if(requestCode == 200 && resultCode == 200 || requestCode == 100 && resultCode != RESULT_OK){
 			finish();
 		}
 	}

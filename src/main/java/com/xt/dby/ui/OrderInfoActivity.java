@@ -57,6 +57,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }catch(JSONException e){
                 	e.printStackTrace();
                 	Log.e(TAG, "==========" + e.getMessage());
+                	ToastUtil.showMsg(getApplicationContext(), "查询失败！");
                 }
             } else {
             	ToastUtil.showMsg(getApplicationContext(), "查询失败！");

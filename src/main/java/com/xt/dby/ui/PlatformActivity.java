@@ -196,6 +196,7 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 			if(!isLogin()){
 			    Intent intent = new Intent(this, LoginActivity.class);
 			    startActivity(intent);
+			    viewPager.setCurrentItem(tabIndex);
 			    return;
 			}
 			iv_shop.setImageResource(R.drawable.shop_pressed);
@@ -206,6 +207,7 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 			tv_my.setTextColor(Color.RED);
 			break;
 		}
+		tabIndex = position;
 	}
 	
 	// 是否登陆

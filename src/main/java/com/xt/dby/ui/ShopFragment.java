@@ -36,6 +36,7 @@ public class ShopFragment extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		activity = getActivity();
 		View view = inflater.inflate(R.layout.activity_shop, container, false);
 		view.setTag(2);
 	    tv_title = (TextView) view.findViewById(R.id.tv_title);

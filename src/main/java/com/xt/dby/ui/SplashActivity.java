@@ -26,6 +26,7 @@ public class SplashActivity extends BaseActivity {
                 // Progress finish or click.
                 Intent intent = new Intent(SplashActivity.this, PlatformActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
         countDownProgressView.start();
@@ -36,6 +37,7 @@ public class SplashActivity extends BaseActivity {
                     // Progress finish
                     Intent intent = new Intent(SplashActivity.this, PlatformActivity.class);
                     startActivity(intent);
+                    finish();
 
                 }
             }

@@ -2,6 +2,7 @@ package com.xt.dby.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -39,6 +40,7 @@ public class TypeFragment extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		activity = getActivity();
 		View view = inflater.inflate(R.layout.activity_type, container, false);
 		view.setTag(1);
 	    tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -51,7 +53,7 @@ public class TypeFragment extends Fragment {
         if (CommonUtil.isLogin(activity)) {
 			String curuser = CommonUtil.get(activity, "curuser");
 			String curpwd = CommonUtil.get(activity, "curpwd");
-			url += "?username=" + curuser + "&password=" + curpwd;
+			url += "?username=" + Uri.encode(curuser) + "&password=" + Uri.encode(curpwd);
 		}
         WebPageUtil.showWebPage(activity, webView, tv_title, iv_back, url, false);
 		return view;

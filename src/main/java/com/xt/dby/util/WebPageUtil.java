@@ -2,6 +2,7 @@ package com.xt.dby.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -34,8 +35,8 @@ public class WebPageUtil {
             }
         });
         if (isLogin && CommonUtil.isLogin(activity)) {
-            url += (url.contains("?") ? "&" : "?") + "username=" + CommonUtil.get(activity, Contants.CURRENT_USER)
-                    + "&password=" + CommonUtil.get(activity, Contants.CURRENT_PWD);
+            url += (url.contains("?") ? "&" : "?") + "username=" + Uri.encode(CommonUtil.get(activity, Contants.CURRENT_USER))
+                    + "&password=" + Uri.encode(CommonUtil.get(activity, Contants.CURRENT_PWD));
         }
         webView.loadUrl(url);
     }
