@@ -66,10 +66,10 @@ public class MyFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 999:
+				case DataUtil.CODE_999:
 					ToastUtil.showMsg(activity, "访问应用服务器出错，请联系管理员！");
 					break;
-				case 110:
+				case DataUtil.CODE_110:
 					// 获取返回参数
 					try {
 						// A missing "success", "values" or "countMap" throws here and lands in the
@@ -320,7 +320,7 @@ public class MyFragment extends Fragment {
 				JSONObject params = new JSONObject();
 				params.put("hydm", hydm);
 				//发送请求
-				dataUtil.ajaxPostMethod(handler, "/exmsteel/public/ecAppInterface/getCount.do?" + Math.random(), params, 110);
+				dataUtil.ajaxPostMethod(handler, "/exmsteel/public/ecAppInterface/getCount.do?" + Math.random(), params, DataUtil.CODE_110);
 			}
 		}else{
 			// When logged out, all eight counters are reset to "0" and the name area prompts for

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.xt.dby.R;
 import com.xt.dby.base.BaseActivity;
+import com.xt.dby.db.DataUtil;
 import com.xt.dby.util.CommonUtil;
 import com.xt.dby.util.OkHttpUtil;
 import com.xt.dby.util.ToastUtil;
@@ -41,7 +42,7 @@ public class OrderInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 100) {
+            if (msg.what == DataUtil.CODE_100) {
                 try{
                 	// Only JSONException is caught. A response without "values" fails outside this
                 	// catch.
@@ -114,7 +115,7 @@ public class OrderInfoActivity extends BaseActivity {
     				// onResponse runs on an OkHttp worker thread. The body is handed to the
     				// handler instead of touching views here.
     				Message msg = new Message();
-    				msg.what = 100;
+    				msg.what = DataUtil.CODE_100;
     				// A response body can be read only once, so it is turned into a string before
     				// the message is sent.
     				msg.obj = response.body().string();
@@ -125,7 +126,7 @@ public class OrderInfoActivity extends BaseActivity {
     			public void onFailure(Call call, IOException e) {
     				Log.e("查询数据失败！", e.getMessage());
     				Message msg = new Message();
-    				msg.what = 999;
+    				msg.what = DataUtil.CODE_999;
     				handler.sendMessage(msg);
     			}
     		});

@@ -92,7 +92,7 @@ public class SecretActivity extends BaseActivity {
 			params.put("pwd", newpwd);
 			params.put("type", flag);
 			params.put("user", CommonUtil.get(this, "curuser"));
-			dataUtil.ajaxPostMethod(handler, "/bsmanager/public/appInterface/updatePwd.do", params, 120);
+			dataUtil.ajaxPostMethod(handler, "/bsmanager/public/appInterface/updatePwd.do", params, DataUtil.CODE_120);
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class SecretActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 120:
+                case DataUtil.CODE_120:
                     try {
                         JSONObject json = JSONObject.parseObject(msg.obj.toString());
                         boolean success = json.getBoolean("success");
@@ -117,7 +117,7 @@ public class SecretActivity extends BaseActivity {
                         Log.e(SecretActivity.TAG, "数据转换异常！"+e.getMessage());
                     }
                     break;
-                case 999:
+                case DataUtil.CODE_999:
                 	ToastUtil.showMsg(SecretActivity.this, "访问应用服务器出错，请联系管理员！");
                 	break;
                 default:
