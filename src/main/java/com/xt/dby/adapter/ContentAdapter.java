@@ -25,8 +25,8 @@ public class ContentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return list.get(arg0);
+    public Fragment getItem(int position) {
+        return list.get(position);
     }
 
     @Override

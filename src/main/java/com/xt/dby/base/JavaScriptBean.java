@@ -22,9 +22,9 @@ public class JavaScriptBean {
     private WebView webView;
     private Intent intent;
     
-    public JavaScriptBean(Activity mactivity, WebView wv) {
-        this.activity = mactivity;
-        this.webView = wv;
+    public JavaScriptBean(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
     }
     
     /** 转义后放入js单引号字符串 */

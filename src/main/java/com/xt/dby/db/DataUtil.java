@@ -32,13 +32,13 @@ public class DataUtil {
     public static final int CODE_999 = 999;
     
     /** 获取数据链接 */
-    private String DOMAIN;
+    private String domain;
     
     private Context mContext;
     
     public DataUtil(Context ctx) {
         this.mContext = ctx;
-        this.DOMAIN = CommonUtil.getDomain(mContext);
+        this.domain = CommonUtil.getDomain(mContext);
     }
 
     /**
@@ -52,18 +52,18 @@ public class DataUtil {
         try {
             String param = params.toString();
             
-            OkHttpUtil.post(DOMAIN + ajaxUrl, param, new Callback() {
+            OkHttpUtil.post(domain + ajaxUrl, param, new Callback() {
                 @Override
-                public void onResponse(Call arg0, Response arg1) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     Message msg = new Message();
                     msg.what = requestCode;
-                    msg.obj = arg1.body().string();
+                    msg.obj = response.body().string();
                     handler.sendMessage(msg);
                 }
 
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
-                    Log.e("Ajax POST请求失败！", arg1.getMessage());
+                public void onFailure(Call call, IOException e) {
+                    Log.e("Ajax POST请求失败！", e.getMessage());
                     
                     Message msg = new Message();
                     msg.what = CODE_999;
@@ -84,18 +84,18 @@ public class DataUtil {
      */
     public void ajaxGetMethod(final Handler handler, final String ajaxUrl, final int requestCode) {
         try {
-            OkHttpUtil.get(DOMAIN + ajaxUrl, new Callback() {
+            OkHttpUtil.get(domain + ajaxUrl, new Callback() {
                 @Override
-                public void onResponse(Call arg0, Response arg1) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     Message msg = new Message();
                     msg.what = requestCode;
-                    msg.obj = arg1.body().string();
+                    msg.obj = response.body().string();
                     handler.sendMessage(msg);
                 }
 
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
-                    Log.e("Ajax GET请求失败！", arg1.getMessage());
+                public void onFailure(Call call, IOException e) {
+                    Log.e("Ajax GET请求失败！", e.getMessage());
                     
                     Message msg = new Message();
                     msg.what = CODE_999;

@@ -108,7 +108,7 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 	/**
 	 * 重置底部按钮的样式
 	 */
-	private void restartBotton(){
+	private void resetBottomButtons(){
 		iv_home.setImageResource(R.drawable.index);
 		iv_type.setImageResource(R.drawable.type);
 		iv_shop.setImageResource(R.drawable.shop);
@@ -131,7 +131,7 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		//重置底部按钮的样式
-		restartBotton();
+		resetBottomButtons();
 		switch (v.getId()) {
 		case R.id.ll_home:
 			iv_home.setImageResource(R.drawable.index_pressed);
@@ -168,11 +168,11 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 	/**
@@ -181,7 +181,7 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public void onPageSelected(int position) {
 		//重置底部按钮的样式
-		restartBotton();
+		resetBottomButtons();
 		switch(position){
 		case 0:
 			iv_home.setImageResource(R.drawable.index_pressed);
