@@ -1,6 +1,5 @@
 package com.xt.dby.adapter;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -16,7 +15,7 @@ import java.util.List;
  */
 public class ContentAdapter extends FragmentPagerAdapter {
     private List<Fragment> list;
-    private Activity activity;
+    private PlatformActivity activity;
     
     public ContentAdapter(FragmentManager fm, List<Fragment> fragments, PlatformActivity activity) {
         super(fm);
@@ -46,7 +45,7 @@ public class ContentAdapter extends FragmentPagerAdapter {
     public int getItemPosition(Object object) {
         Fragment fg = (Fragment) object;
         String tag = fg.getTag();
-        int currentPage = ((PlatformActivity)activity).getCurrentPagerIdx();
+        int currentPage = activity.getCurrentPagerIdx();
         int pos = Integer.parseInt(tag.split(":")[3]);
         return currentPage == pos ? PagerAdapter.POSITION_NONE : PagerAdapter.POSITION_UNCHANGED;
     }

@@ -47,7 +47,6 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         String userName = CommonUtil.get(this, "curusername");
         tv_nikename.setText(userName);
         
-        tv_compname = (TextView) findViewById(R.id.tv_compname);
         String compName = CommonUtil.get(this, "compname");
         tv_compname.setText(compName);
         

@@ -63,7 +63,7 @@ public class MyFragment extends Fragment {
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case DataUtil.CODE_999:
@@ -158,8 +158,6 @@ public class MyFragment extends Fragment {
 		tv_accountmanager = (TextView) view.findViewById(R.id.tv_accountmanager);
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_title.setText("我的帐户");
-
-		dataUtil = new DataUtil(activity);
 		
 		initEvent();
 		return view;

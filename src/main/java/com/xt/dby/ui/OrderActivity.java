@@ -30,9 +30,6 @@ public class OrderActivity extends BaseActivity {
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			String codedContent = data.getStringExtra("codedContent");
 			
-	        String groupCode = "d53f50ac5f9c4f5dbbc56dda3a3248a6#0131#456";
-	        String groups = new String(Base64.encodeBase64(groupCode.getBytes()));
-	        
 			// The scanned text is Base64-decoded and must hold exactly three "#"-separated parts:
 			// company id, single number and fire number. For example, "a#b#c" gives compId a,
 			// singleNo b, fireNo c.
@@ -40,13 +37,13 @@ public class OrderActivity extends BaseActivity {
 			String newStr = new String(result);
 			String[] arr = newStr.split("#");
 			if(arr.length != 3){
-				ToastUtil.showMsg(OrderActivity.this, "扫瞄的二维码格式不对！");
+				ToastUtil.showMsg(this, "扫瞄的二维码格式不对！");
 				finish();
 				return;
 			}
 			
 			// 跳转订单详情页面
-			Intent intent = new Intent(OrderActivity.this, OrderInfoActivity.class);
+			Intent intent = new Intent(this, OrderInfoActivity.class);
 			intent.putExtra("compId", arr[0]);
 			intent.putExtra("singleNo", arr[1]);
 			intent.putExtra("fireNo", arr[2]);

@@ -226,19 +226,19 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)
 	            && (event.getRepeatCount() == 0)) {
 	        WebView wv = null;
-	        if (tabIndex.intValue() == 0) {
+	        if (tabIndex == 0) {
 	            IndexFragment index = (IndexFragment) fragments.get(0);
 	            wv = index.getWebView();
 	            wv.getUrl();
-	        } else if (tabIndex.intValue() == 1) {
+	        } else if (tabIndex == 1) {
 	            TypeFragment type = (TypeFragment) fragments.get(1);
 	            wv = type.getWebView();
 	            wv.getUrl();
-	        } else if (tabIndex.intValue() == 2) {
+	        } else if (tabIndex == 2) {
 	            ShopFragment shop = (ShopFragment) fragments.get(2);
 	            wv = shop.getWebView();
 	            wv.getUrl();
-	        } else if (tabIndex.intValue() == 3) {
+	        } else if (tabIndex == 3) {
 
 	        }
 	        // 当前页没有网页时不做处理
@@ -255,16 +255,16 @@ public class PlatformActivity extends FragmentActivity implements View.OnClickLi
 	// 点击返回按钮，返回浏览器的上一个页面
 	public void back(View view) {
 	    WebView wv = null;
-	    if (tabIndex.intValue() == 0) {
+	    if (tabIndex == 0) {
 	        IndexFragment index = (IndexFragment) fragments.get(0);
 	        wv = index.getWebView();
-	    } else if (tabIndex.intValue() == 1) {
+	    } else if (tabIndex == 1) {
 	        TypeFragment type = (TypeFragment) fragments.get(1);
 	        wv = type.getWebView();
-	    } else if (tabIndex.intValue() == 2) {
+	    } else if (tabIndex == 2) {
 	        ShopFragment shop = (ShopFragment) fragments.get(2);
 	        wv = shop.getWebView();
-	    } else if (tabIndex.intValue() == 3) {
+	    } else if (tabIndex == 3) {
 
 	    }
 	    wv.goBack();

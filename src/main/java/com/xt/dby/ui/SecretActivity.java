@@ -114,7 +114,7 @@ public class SecretActivity extends BaseActivity {
                     } catch (Exception e) {
                     	ToastUtil.showMsg(SecretActivity.this, "数据转换异常！"+e.getMessage());  //程序一旦有异常就执行打印异常信息
                         e.printStackTrace();
-                        Log.e(SecretActivity.TAG, "数据转换异常！"+e.getMessage());
+                        Log.e(TAG, "数据转换异常！"+e.getMessage());
                     }
                     break;
                 case DataUtil.CODE_999:
